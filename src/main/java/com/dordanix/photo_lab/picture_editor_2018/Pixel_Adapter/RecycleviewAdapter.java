@@ -1,0 +1,74 @@
+package com.dordanix.photo_lab.picture_editor_2018.Pixel_Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dordanix.photo_lab.picture_editor_2018.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one circular image per drawable resource id in the list, in list order.
+ */
+public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.ViewHolder> {
+    Context context;
+    ArrayList<Integer> fontimagelist = new ArrayList<Integer>();
+
+    public RecycleviewAdapter(Context context, ArrayList<Integer> mediaObjectArrayList1) {
+        this.context = context;
+        // Keeps the caller's list itself, so later changes to it appear only once the adapter is
+        // notified.
+        this.fontimagelist = mediaObjectArrayList1;
+
+    }
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches each row itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_adapter, parent, false);
+        ViewHolder vh = new ViewHolder( v);
+        return vh;
+    }
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        // Each entry is a drawable resource id, set as the view's background rather than its
+        // image.
+        Integer paths = fontimagelist.get(position);
+        holder.font_imageview.setBackgroundResource(paths);
+    }
+    @Override
+    public int getItemCount() {
+
+        return fontimagelist.size();
+    }
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public CircleImageView font_imageview;
+        public ItemClickListener mListener;
+
+        public ViewHolder(View over) {
+            super(over);
+            font_imageview = (CircleImageView) over.findViewById(R.id.imageview_font);
+            // The whole row takes taps, not just the image.
+            itemView.setOnClickListener(this);
+        }
+        public void setClickListener(ItemClickListener itemClickListener) {
+            this.mListener = itemClickListener;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+        }
+
+        public interface ItemClickListener {
+            void onClickItem(int i);
+
+        }
+
+    }
+
+}

@@ -30,6 +30,7 @@ public class Pixel_TextEditorDialogFragment extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         final EditText editText = new EditText(getActivity());
+        editText.setId(android.R.id.edit);
         editText.setText(getArguments().getString(ARG_TEXT));
         editText.setSelection(editText.length());
         return new AlertDialog.Builder(getActivity())

@@ -1,8 +1,10 @@
 package com.dordanix.photo_lab.picture_editor_2018.Pixel_Fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import com.dordanix.photo_lab.picture_editor_2018.Pixel_Activity.Pixel_StartActi
 import com.dordanix.photo_lab.picture_editor_2018.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -37,8 +40,12 @@ final class Screens {
         return bitmap;
     }
 
+    /** The activity the manifest names as the launcher, started as the launcher starts it. */
     static Pixel_StartActivity start() {
-        return Robolectric.buildActivity(Pixel_StartActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(Pixel_StartActivity.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(Pixel_StartActivity.class, launch).setup().get();
     }
 
     /** Taps the start screen's button, answers its request with result and opens what it starts. */

@@ -41,7 +41,7 @@ public class Pixel_ShareFragment extends Fragment implements View.OnClickListene
         if (savedUri == null)
         {
             String url = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap,
-                    "Photo Lab " + System.currentTimeMillis(), null);
+                    "Picture " + System.currentTimeMillis(), null);
             savedUri = url == null ? null : Uri.parse(url);
             Toast.makeText(getActivity(), savedUri == null ? "Could not save the picture" : "Saved to gallery",
                     Toast.LENGTH_SHORT).show();

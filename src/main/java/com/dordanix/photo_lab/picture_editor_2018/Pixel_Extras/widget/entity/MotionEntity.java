@@ -12,16 +12,8 @@ import android.support.annotation.Nullable;
  */
 public abstract class MotionEntity
 {
-    protected final int canvasWidth;
-    protected final int canvasHeight;
     private float x, y;
     private float scale = 1f;
-
-    protected MotionEntity(int canvasWidth, int canvasHeight)
-    {
-        this.canvasWidth = canvasWidth;
-        this.canvasHeight = canvasHeight;
-    }
 
     protected abstract float getWidth();
 

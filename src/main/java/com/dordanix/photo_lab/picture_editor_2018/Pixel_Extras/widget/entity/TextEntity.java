@@ -12,19 +12,21 @@ import com.dordanix.photo_lab.picture_editor_2018.Pixel_Extras.viewmodel.Font;
 import com.dordanix.photo_lab.picture_editor_2018.Pixel_Extras.viewmodel.TextLayer;
 
 /**
- * Draws a TextLayer's text in its font. The text size is the font's size times the canvas width.
+ * Draws a TextLayer's text in its font. The text size is the font's size times the canvas width;
+ * the canvas height plays no part.
  */
 public class TextEntity extends MotionEntity
 {
     private final TextLayer textLayer;
+    private final int canvasWidth;
     private final FontProvider fontProvider;
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private StaticLayout textLayout;
 
     public TextEntity(TextLayer textLayer, int canvasWidth, int canvasHeight, FontProvider fontProvider)
     {
-        super(canvasWidth, canvasHeight);
         this.textLayer = textLayer;
+        this.canvasWidth = canvasWidth;
         this.fontProvider = fontProvider;
         updateEntity();
     }

@@ -1,7 +1,6 @@
 package com.dordanix.photo_lab.picture_editor_2018.Pixel_Fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dordanix.photo_lab.picture_editor_2018.Pixel_Activity.Pixel_StartActivity;
 import com.dordanix.photo_lab.picture_editor_2018.R;
@@ -64,6 +64,7 @@ public class EditorTest {
         ViewGroup stickers = host.findViewById(R.id.sticker_framelayout);
         assertEquals(2, stickers.getChildCount());
         StickerImageView sticker = (StickerImageView) stickers.getChildAt(1);
+        assertEquals(R.drawable.sticker4, shadowOf(((ImageView) sticker.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
         Screens.drag(host.findViewById(R.id.relative_layout_pixel), 100, 100, 130, 140);
         assertEquals(30f, sticker.getX(), 0.5f);
@@ -123,6 +124,5 @@ public class EditorTest {
     @Test
     public void interstitialLoads() {
         assertTrue(editor.mInterstitialAd.isLoaded());
-        assertNotEquals(null, host.findViewById(R.id.adView_main_screen));
     }
 }

@@ -1,6 +1,7 @@
 package com.dordanix.photo_lab.picture_editor_2018.Pixel_Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class StartScreenTest {
     public void cancelledPickStaysOnTheStartScreen() {
         Pixel_StartActivity start = Screens.start();
         assertNull(Screens.pick(start, R.id.gallery, Activity.RESULT_CANCELED, null));
-        assertTrue(!start.isFinishing());
+        assertFalse(start.isFinishing());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class TextEntity extends MotionEntity
         textPaint.setColor(font.getColor());
         textPaint.setTypeface(fontProvider.getTypeface(font.getTypeface()));
         textPaint.setTextSize(Math.max(1f, font.getSize() * canvasWidth));
-        String text = textLayer.getText() == null ? "" : textLayer.getText();
+        String text = textLayer.getText();
         int width = (int) Math.ceil(Math.max(textPaint.getTextSize(), StaticLayout.getDesiredWidth(text, textPaint)));
         textLayout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
         if (center != null)

@@ -50,14 +50,17 @@ import com.dordanix.photo_lab.picture_editor_2018.Utility.BitmapUtility;
 import com.dordanix.photo_lab.picture_editor_2018.Utility.StickerImageView;
 import com.dordanix.photo_lab.picture_editor_2018.Utility.StickerTextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class Pixel_MainFragment extends Fragment implements View.OnClickListener
 {
     /**
-     * Static fields are overwritten each time a fragment instance creates its view, and they keep
-     * pointing at those views after the fragment is gone.
+     * Static fields are overwritten each time a fragment instance creates its view, and cleared
+     * when that view is destroyed.
      */
     public static RelativeLayout relativeLayout,relativeLayouttextpanel;
     RecyclerView recyclerViewEffect,recyclerviewFilter,recyclerviewSticker;
@@ -87,8 +90,8 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
     private int SELECT_PICTURE = 2;
     private int SELECT_CAMERA = 1;
     /**
-     * Static like relativeLayout, so it always refers to the motion view of the most recently
-     * created fragment.
+     * Static like relativeLayout, so it refers to the motion view of the fragment whose view is
+     * showing, and is null once that view is destroyed.
      */
     public static MotionView motionView;
     ImageButton color, font;
@@ -718,6 +721,14 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                 })
                 .show();
     }
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        relativeLayout = relativeLayouttextpanel = null;
+        motionView = null;
+    }
+
     //onHardbackpress
     @Override
     public void onResume() {
@@ -960,10 +971,24 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                     Bitmap b = relativeLayout.getDrawingCache();
                     Bitmap c = Bitmap.createScaledBitmap(b,relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(),true);
 
+                    // The bitmap is written to the cache folder, because in the fragment arguments
+                    // it would be kept in the saved state and outgrow the transaction limit. Its
+                    // path travels under the key "BITMAP". Pixel_ShareFragment has to read the same key.
+                    File picture = new File(getActivity().getCacheDir(), "share.png");
+                    try
+                    {
+                        FileOutputStream out = new FileOutputStream(picture);
+                        boolean written = c.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
+                        if (!written) throw new IOException("PNG encoding failed");
+                    }
+                    catch (IOException e)
+                    {
+                        Toast.makeText(getActivity(), "Could not save the picture", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Bundle bit_args = new Bundle();
-                    // The bitmap travels in the fragment arguments under the key "BITMAP".
-                    // Pixel_ShareFragment has to read the same key.
-                    bit_args.putParcelable("BITMAP",c);
+                    bit_args.putString("BITMAP",picture.getPath());
                     Pixel_ShareFragment fragment_share = new Pixel_ShareFragment();
                     FragmentManager share_fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction share_fragmentTransaction  = share_fragmentManager.beginTransaction();
@@ -1057,11 +1082,13 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                 break;
             // rotationY + 180 mirrors the image horizontally. The value keeps growing (180, 360,
             // 540 and so on), and an even number of taps shows the unmirrored image. Only
-            // effectImage and blend_image are flipped. The flags are cleared but the lists keep
-            // their visibility, so a button whose list is still showing takes its open branch on
-            // the next tap.
+            // effectImage and blend_image are flipped. The flags are cleared and the lists are
+            // hidden with them, so the next tap on a list button opens its list.
             case R.id.rotate_btn:
                 relativeLayouttextpanel.setVisibility(View.INVISIBLE);
+                recyclerviewFilter.setVisibility(View.GONE);
+                recyclerViewEffect.setVisibility(View.GONE);
+                recyclerviewSticker.setVisibility(View.GONE);
                 effectImage.setRotationY(effectImage.getRotationY() + 180);
                 blend_image.setRotationY(blend_image.getRotationY() + 180);
                 flag1=0;

@@ -2,6 +2,7 @@ package com.dordanix.photo_lab.picture_editor_2018.Pixel_Fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -15,7 +16,7 @@ import android.widget.Toast;
 import com.dordanix.photo_lab.picture_editor_2018.R;
 
 /**
- * Shows the edited picture passed under "BITMAP", saves it to the gallery and shares it.
+ * Shows the edited picture whose file path is passed under "BITMAP", saves it to the gallery and shares it.
  */
 public class Pixel_ShareFragment extends Fragment implements View.OnClickListener
 {
@@ -26,7 +27,7 @@ public class Pixel_ShareFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_share, container, false);
-        bitmap = getArguments().getParcelable("BITMAP");
+        bitmap = BitmapFactory.decodeFile(getArguments().getString("BITMAP"));
         ((ImageView) view.findViewById(R.id.share_image)).setImageBitmap(bitmap);
         view.findViewById(R.id.share_save).setOnClickListener(this);
         view.findViewById(R.id.share_send).setOnClickListener(this);

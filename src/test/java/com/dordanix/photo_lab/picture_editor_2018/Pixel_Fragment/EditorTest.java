@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -93,7 +94,11 @@ public class EditorTest {
         host.findViewById(R.id.btn_share).performClick();
         Screens.idle();
         Pixel_ShareFragment share = (Pixel_ShareFragment) host.getSupportFragmentManager().findFragmentById(R.id.frame);
-        Bitmap picture = share.getArguments().getParcelable("BITMAP");
+        assertEquals(null, Pixel_MainFragment.motionView);
+        Parcel state = Parcel.obtain();
+        state.writeBundle(share.getArguments());
+        assertTrue(state.dataSize() < 10000);
+        Bitmap picture = share.bitmap;
         assertEquals(canvas.getWidth(), picture.getWidth());
         assertEquals(canvas.getWidth(), picture.getHeight());
 

@@ -17,41 +17,39 @@ import java.util.ArrayList;
  */
 public class RecycleviewAdapter extends RecyclerView.Adapter<RecycleviewAdapter.ViewHolder> {
     Context context;
-    ArrayList<Integer> fontimagelist = new ArrayList<Integer>();
+    ArrayList<Integer> imagelist = new ArrayList<Integer>();
 
-    public RecycleviewAdapter(Context context, ArrayList<Integer> mediaObjectArrayList1) {
+    public RecycleviewAdapter(Context context, ArrayList<Integer> imagelist) {
         this.context = context;
         // Keeps the caller's list itself, so later changes to it appear only once the adapter is
         // notified.
-        this.fontimagelist = mediaObjectArrayList1;
+        this.imagelist = imagelist;
 
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches each row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_adapter, parent, false);
-        ViewHolder vh = new ViewHolder( v);
-        return vh;
+        return new ViewHolder( v);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Each entry is a drawable resource id, set as the view's background rather than its
         // image.
-        Integer paths = fontimagelist.get(position);
-        holder.font_imageview.setBackgroundResource(paths);
+        holder.font_imageview.setBackgroundResource(imagelist.get(position));
     }
     @Override
     public int getItemCount() {
 
-        return fontimagelist.size();
+        return imagelist.size();
     }
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public CircleImageView font_imageview;
         public ItemClickListener mListener;
 
-        public ViewHolder(View over) {
-            super(over);
-            font_imageview = (CircleImageView) over.findViewById(R.id.imageview_font);
+        public ViewHolder(View view) {
+            super(view);
+            font_imageview = (CircleImageView) view.findViewById(R.id.imageview_font);
             // The whole row takes taps, not just the image.
             itemView.setOnClickListener(this);
         }

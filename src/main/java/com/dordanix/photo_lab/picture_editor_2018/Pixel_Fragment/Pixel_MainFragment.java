@@ -166,7 +166,7 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
         // The callback is attached before any entity is added, so the edit panel follows the very
         // first selection.
         motionView.setMotionViewCallback(motionViewCallback);
-        textEntityEditPanel = (View) view.findViewById(R.id.main_motion_text_entity_edit_panel);
+        textEntityEditPanel = view.findViewById(R.id.main_motion_text_entity_edit_panel);
 
         //text color and font change btn
         color = (ImageButton)view.findViewById(R.id.text_entity_color_change);
@@ -584,14 +584,14 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        // Only bunId values 1 and 2 set the picture; any other value leaves blend_image as it is.
-        // In both cases BitmapUtility.bitmapcrop must be non-null, because the copy is called on
-        // it directly.
-        if(BitmapUtility.bunId==1)
+        // Only bunId values SELECT_CAMERA and SELECT_PICTURE set the picture; any other value
+        // leaves blend_image as it is. In both cases BitmapUtility.bitmapcrop must be non-null,
+        // because the copy is called on it directly.
+        if(BitmapUtility.bunId==SELECT_CAMERA)
         {
             blend_image.setImageBitmap(setBlendCam(BitmapUtility.bitmapcrop));
         }
-        if(BitmapUtility.bunId==2)
+        if(BitmapUtility.bunId==SELECT_PICTURE)
         {
             blend_image.setImageBitmap(setBlendGal(BitmapUtility.bitmapcrop));
         }
@@ -765,18 +765,14 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
     //Main Effect Normal Blend
     private Bitmap setBlendCam(Bitmap bitmapcrop)
     {
-        Bitmap bit;
-        bit = bitmapcrop.copy(Bitmap.Config.ARGB_8888, true);
-        return bit;
+        return bitmapcrop.copy(Bitmap.Config.ARGB_8888, true);
     }
     /**
      * Same copy as setBlendCam, used for a picture that came from the gallery.
      */
     private Bitmap setBlendGal(Bitmap bitmapcrop)
     {
-        Bitmap bit;
-        bit = bitmapcrop.copy(Bitmap.Config.ARGB_8888, true);
-        return bit;
+        return bitmapcrop.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     //All Items Adding to Arraylist Values

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -407,24 +406,21 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                 if(position==0)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker1);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker1));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if(position==1)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker2);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker2));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if(position==2)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker3);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker3));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
@@ -432,16 +428,14 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                 {
 
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker4);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker4));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==4)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker5);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker5));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
@@ -449,120 +443,105 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                 if (position==5)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker6);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker6));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==6)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker7);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker7));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==7)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker8);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker8));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==8)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker9);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker9));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==9)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker10);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker10));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==10)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker11);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker11));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==11)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker12);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker12));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==12)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker13);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker13));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==13)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker14);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker14));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==14)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker15);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker15));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==15)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker16);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker16));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==16)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker17);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker17));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==17)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker18);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker18));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==18)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker19);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker19));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
                 if (position==19)
                 {
                     iv_sticker = new StickerImageView(getActivity());
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.sticker20);
-                    iv_sticker.setImageDrawable(drawable1);
+                    iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.sticker20));
                     iv_sticker_arraylist.add(iv_sticker);
                     stickerLayout.addView(iv_sticker);
                 }
@@ -753,8 +732,8 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                     // finished first, so it is not left underneath.
                     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                         getActivity().finish();
-                        Intent ii = new Intent(getActivity(), Pixel_StartActivity.class);
-                        startActivity(ii);
+                        Intent intent = new Intent(getActivity(), Pixel_StartActivity.class);
+                        startActivity(intent);
                         return true;
                     }
                 return false;
@@ -964,8 +943,8 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                     // The drawing cache reflects the canvas as it is drawn right now, so sticker
                     // handles must already be hidden at this point.
                     relativeLayout.buildDrawingCache();
-                    Bitmap b = relativeLayout.getDrawingCache();
-                    Bitmap c = Bitmap.createScaledBitmap(b,relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(),true);
+                    Bitmap drawingCache = relativeLayout.getDrawingCache();
+                    Bitmap snapshot = Bitmap.createScaledBitmap(drawingCache,relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(),true);
 
                     // The bitmap is written to the cache folder, because in the fragment arguments
                     // it would be kept in the saved state and outgrow the transaction limit. Its
@@ -974,7 +953,7 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                     try
                     {
                         FileOutputStream out = new FileOutputStream(picture);
-                        boolean written = c.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        boolean written = snapshot.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
                         if (!written) throw new IOException("PNG encoding failed");
                     }

@@ -102,11 +102,10 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
     private AdView mAdView;
     FontProvider fontProvider;
     /**
-     * flag tracks the effect list, flag1 the filter list and flag2 the sticker list. 1 means that
-     * list was opened by its button, 0 means it is closed. All three start at 0, to match the
-     * lists being hidden in initilize.
+     * Each flag tracks the list it is named for. 1 means that list was opened by its button, 0
+     * means it is closed. All three start at 0, to match the lists being hidden in initilize.
      */
-    int flag = 0 ,flag1 = 0 ,flag2 = 0;
+    int effectFlag = 0 ,filterFlag = 0 ,stickerFlag = 0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -979,11 +978,11 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
             // picker shows at a time. A second tap on the same button closes it. The adapter and
             // layout manager are rebuilt every time the list opens.
             case R.id.filter_btn:
-                if(flag1==0)
+                if(filterFlag==0)
                 {
-                    flag1=1;
-                    flag2=0;
-                    flag=0;
+                    filterFlag=1;
+                    stickerFlag=0;
+                    effectFlag=0;
                     recyclerviewFilter.setVisibility(View.VISIBLE);
                     recyclerViewEffect.setVisibility(View.GONE);
                     recyclerviewSticker.setVisibility(View.GONE);
@@ -994,20 +993,20 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     recyclerviewFilter.setLayoutManager(horizontalLayoutManagaer);
                 }
-                else if(flag1==1)
+                else if(filterFlag==1)
                 {
-                    flag1=0;
-                    flag=0;
-                    flag2=0;
+                    filterFlag=0;
+                    effectFlag=0;
+                    stickerFlag=0;
                     recyclerviewFilter.setVisibility(View.GONE);
                 }
                 break;
             case R.id.effect_btn:
-                if(flag==0)
+                if(effectFlag==0)
                 {
-                    flag=1;
-                    flag1=0;
-                    flag2=0;
+                    effectFlag=1;
+                    filterFlag=0;
+                    stickerFlag=0;
                     recyclerviewSticker.setVisibility(View.GONE);
                     recyclerviewFilter.setVisibility(View.GONE);
                     recyclerViewEffect.setVisibility(View.VISIBLE);
@@ -1017,11 +1016,11 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     recyclerViewEffect.setLayoutManager(horizontalLayoutManagaer);
                 }
-                else if(flag==1)
+                else if(effectFlag==1)
                 {
-                    flag=0;
-                    flag1=0;
-                    flag2=0;
+                    effectFlag=0;
+                    filterFlag=0;
+                    stickerFlag=0;
                     recyclerViewEffect.setVisibility(View.GONE);
                 }
                 break;
@@ -1033,11 +1032,11 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                 addTextSticker();
                 break;
             case R.id.sticker_btn:
-                if(flag2==0)
+                if(stickerFlag==0)
                 {
-                    flag2=1;
-                    flag1=0;
-                    flag=0;
+                    stickerFlag=1;
+                    filterFlag=0;
+                    effectFlag=0;
                     recyclerviewSticker.setVisibility(View.VISIBLE);
                     recyclerviewFilter.setVisibility(View.GONE);
                     recyclerViewEffect.setVisibility(View.GONE);
@@ -1047,11 +1046,11 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     recyclerviewSticker.setLayoutManager(horizontalLayoutManagaer);
                 }
-                else if(flag2==1)
+                else if(stickerFlag==1)
                 {
-                    flag2=0;
-                    flag=0;
-                    flag2=0;
+                    stickerFlag=0;
+                    effectFlag=0;
+                    stickerFlag=0;
                     recyclerviewSticker.setVisibility(View.GONE);
                 }
                 break;
@@ -1066,9 +1065,9 @@ public class Pixel_MainFragment extends Fragment implements View.OnClickListener
                 recyclerviewSticker.setVisibility(View.GONE);
                 effectImage.setRotationY(effectImage.getRotationY() + 180);
                 blend_image.setRotationY(blend_image.getRotationY() + 180);
-                flag1=0;
-                flag2=0;
-                flag=0;
+                filterFlag=0;
+                stickerFlag=0;
+                effectFlag=0;
                 break;
         }
     }
